@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.a.c.a_2;
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.fenvania.aly.ad.AdMgr;
 import com.fenvania.aly.utils.TimeTask;
 import com.fenvania.aly.utils.Utils;
@@ -133,10 +133,10 @@ public class AnalyzeMgr
     public void LogEvent(String eventName, String values) {
         Map<String, Object> objectFromData = null;
         if (values != null) {
-            e gxon = new e();
-            objectFromData = gxon.a(values, new a_2<Map<String, Object>>()
+            Gson gxon = new Gson();
+            objectFromData = gxon.fromJson(values, new TypeToken<Map<String, Object>>()
             {
-            }.b());
+            }.getType());
 
         } else {
             // A null string still sends the event, with no attributes.
