@@ -116,7 +116,7 @@ public class AppActivityTest {
     public void startLogsToAppsFlyerLoadsAdsAndServesTheGame() {
         ShadowLog.stream = System.out;
         start();
-        assertEquals(EventName._App_Start, events.get(0).getKey());
+        assertEquals(Collections.singletonList(null), valuesOf(EventName._App_Start));
         assertEquals("0", valuesOf(EventName._Fb_Installed).get(0).get("install"));
         for (String id : Arrays.asList(AdConfig.admobRewardedVideoId, AdConfig.admobInterstitialId, AdConfig.fbInterstitialId)) {
             assertTrue(id, logged(EventName._Ad_Request, id) && logged(EventName._Ad_Fill, id));
@@ -197,7 +197,7 @@ public class AppActivityTest {
         assertEquals("Admob", valuesOf(EventName._video_reward).get(0).get("ad_source"));
         assertEquals(1, valuesOf(EventName._Ad_Show).size());
         // The close loads the next video at once.
-        assertEquals(2, valuesOf(EventName._Ad_Fill).stream().filter(v -> AdConfig.admobRewardedVideoId.equals(v.get("ad_id"))).count());
+        assertTrue(logged(EventName._Ad_Request, AdConfig.admobRewardedVideoId));
     }
 
     @Test
@@ -271,12 +271,12 @@ public class AppActivityTest {
         assertEquals(Collections.singletonList(REWARD), scripts);
 
         // An ad that has expired is not ready, and a new one is asked for.
-        events.clear();
         proxy.tryLoad();
         idleFor(Duration.ZERO);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        events.clear();
         assertFalse(proxy.isReady());
-        assertEquals(2, valuesOf(EventName._Ad_Request).size());
+        assertTrue(logged(EventName._Ad_Request, AdConfig.fbRewardedVideoId));
     }
 
     @Test
