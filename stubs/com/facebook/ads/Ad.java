@@ -26,11 +26,9 @@ public abstract class Ad {
         });
     }
 
-    /** Whether a loaded ad may be shown; it is no longer loaded once it is shown. */
-    boolean takeForShow() {
-        boolean loaded = isAdLoaded();
+    /** Drops the loaded ad, as a show or a destroy does. */
+    void unload() {
         loadedAt = -1;
-        return loaded;
     }
 
     public boolean isAdLoaded() {

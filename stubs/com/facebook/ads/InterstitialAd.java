@@ -19,9 +19,10 @@ public class InterstitialAd extends Ad {
     }
 
     public boolean show() {
-        if (!takeForShow()) {
+        if (!isAdLoaded()) {
             return false;
         }
+        unload();
         handler.post(() -> listener.onInterstitialDisplayed(this));
         handler.post(() -> listener.onLoggingImpression(this));
         handler.post(() -> listener.onInterstitialDismissed(this));

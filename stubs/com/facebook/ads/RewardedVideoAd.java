@@ -20,9 +20,10 @@ public class RewardedVideoAd extends Ad {
     }
 
     public boolean show() {
-        if (!takeForShow()) {
+        if (!isAdLoaded()) {
             return false;
         }
+        unload();
         handler.post(() -> listener.onLoggingImpression(this));
         handler.post(listener::onRewardedVideoCompleted);
         handler.post(listener::onRewardedVideoClosed);
@@ -30,6 +31,6 @@ public class RewardedVideoAd extends Ad {
     }
 
     public void destroy() {
-        takeForShow();
+        unload();
     }
 }

@@ -102,10 +102,6 @@ public class AppActivityTest {
         return (T) field.get(isStatic ? null : owner);
     }
 
-    private FbRewardedVideoAdProxy fbRewarded() throws Exception {
-        return field(AdMgr.class, "fbRewardedVideoAdProxy");
-    }
-
     private void installFacebook() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.facebook.katana";
@@ -255,7 +251,7 @@ public class AppActivityTest {
     public void facebookRewardedVideoRules() throws Exception {
         Utils.isBuyFb = true;
         start();
-        FbRewardedVideoAdProxy proxy = fbRewarded();
+        FbRewardedVideoAdProxy proxy = field(AdMgr.class, "fbRewardedVideoAdProxy");
         RewardedVideoAdListener listener = field(field(proxy, "rewardedVideoAd"), "listener");
 
         // No fill waits 60 s before the next load, any other error 15 s.
