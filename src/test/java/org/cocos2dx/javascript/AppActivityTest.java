@@ -165,8 +165,9 @@ public class AppActivityTest {
 
         controller.pause().stop().destroy();
         int sent = valuesOf(EventName._User).size();
-        idleFor(Duration.ofMinutes(10));
+        idleFor(Duration.ofMinutes(30));
         assertEquals(sent, valuesOf(EventName._User).size());
+        assertEquals(alive.size(), valuesOf(EventName._App_Alive).size());
     }
 
     @Test
@@ -214,7 +215,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void unityRewardsOrClosesOnlyCompletedShowsAndLogsErrors() throws Exception {
+    public void unityRewardsOnlyCompletedVideosClosesEveryInterstitialAndLogsErrors() throws Exception {
         start();
         UnityAdMgr.showAds(AdConfig.unityRewardedVideoId, UnityAdMgr.Type.Incentivized);
         idleFor(Duration.ZERO);
@@ -226,7 +227,10 @@ public class AppActivityTest {
 
         IUnityAdsListener listener = field(UnityAds.class, "listener");
         listener.onUnityAdsFinish(AdConfig.unityInterstitialId, UnityAds.FinishState.SKIPPED);
-        assertEquals(2, scripts.size());
+        assertEquals(Arrays.asList(REWARD, CLOSE, CLOSE), scripts);
+        UnityAdMgr.videoType = UnityAdMgr.Type.Incentivized;
+        listener.onUnityAdsFinish(AdConfig.unityRewardedVideoId, UnityAds.FinishState.SKIPPED);
+        assertEquals(3, scripts.size());
         listener.onUnityAdsError(UnityAds.UnityAdsError.INTERNAL_ERROR, "no video");
         List<Map<String, Object>> fills = valuesOf(EventName._Ad_Fill);
         assertEquals("INTERNAL_ERROR", fills.get(fills.size() - 1).get("ad_cause"));
@@ -273,6 +277,12 @@ public class AppActivityTest {
         events.clear();
         assertFalse(proxy.isReady());
         assertTrue(logged(EventName._Ad_Request, AdConfig.fbRewardedVideoId));
+
+        // A reload still waiting when the game quits is dropped with the ad.
+        listener.onRewardedVideoClosed();
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        idleFor(Duration.ZERO);
     }
 
     @Test

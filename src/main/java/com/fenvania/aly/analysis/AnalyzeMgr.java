@@ -207,8 +207,9 @@ public class AnalyzeMgr
     }
 
     public static void onAppQuit() {
-        // task is created in init, so this needs init to have run first.
+        // Both timers are created in init, so this needs init to have run first.
         getSingleton().task.stop();
+        appLiveTask.stop();
     }
 
 }

@@ -22,6 +22,8 @@ import java.util.TimerTask;
 public class AdMobRewardedVideoAdProxy{
     private static final String TAG = "RewardedVideoAdProxy";
     private c rewardedVideoAd;
+    /** Runs every retry on one thread, and drops those still waiting at destroy. */
+    private final Timer timer = new Timer();
     private String unitId;
 
     HashMap <String,String> map = new HashMap<>();
@@ -100,7 +102,7 @@ public class AdMobRewardedVideoAdProxy{
     }
 
     /**
-     * Several delayToLoad calls within the window each start a timer, but only the first to fire
+     * Several delayToLoad calls within the window each schedule a retry, but only the first to fire
      * loads; the rest find the flag cleared. The flag is read and cleared on the main activity's
      * UI thread.
      */
@@ -108,7 +110,7 @@ public class AdMobRewardedVideoAdProxy{
     private void delayToLoad(){
         delayLoading = true;
 
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
@@ -151,6 +153,7 @@ public class AdMobRewardedVideoAdProxy{
         rewardedVideoAd.a(context);
     }
     public void onDestroy(Context context){
+        timer.cancel();
         rewardedVideoAd.c(context);
     }
 }

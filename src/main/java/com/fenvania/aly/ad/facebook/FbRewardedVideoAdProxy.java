@@ -30,6 +30,8 @@ public class FbRewardedVideoAdProxy {
 
 
     private RewardedVideoAd rewardedVideoAd;
+    /** Runs every retry on one thread, and drops those still waiting at destroy. */
+    private final Timer timer = new Timer();
     private final String unitId = AdConfig.fbRewardedVideoId;
     private boolean watchCompleted = false;
 
@@ -115,7 +117,7 @@ public class FbRewardedVideoAdProxy {
     }
 
     /**
-     * Several errors can schedule several timers. The first timer to fire clears delayLoading and
+     * Several errors can schedule several retries. The first retry to fire clears delayLoading and
      * loads; the others then see false and do nothing.
      */
     boolean delayLoading;
@@ -124,7 +126,7 @@ public class FbRewardedVideoAdProxy {
     private void delayToLoad() {
         delayLoading = true;
         // Wait 60000 ms after a no-fill error and 15000 ms after any other error.
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
@@ -143,7 +145,7 @@ public class FbRewardedVideoAdProxy {
     private void delayToLoadVideo() {
 
         // This retry has no delayLoading guard, so every close schedules its own load.
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
@@ -193,6 +195,7 @@ public class FbRewardedVideoAdProxy {
     }
 
     public void onDestroy(Context context) {
+        timer.cancel();
         rewardedVideoAd.destroy();
         // After this call the field is null, so the proxy must not be used again.
         rewardedVideoAd = null;

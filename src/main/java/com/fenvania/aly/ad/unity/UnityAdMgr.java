@@ -18,8 +18,8 @@ import java.util.HashMap;
 public class UnityAdMgr {
     private static final String TAG = "UnityAdMgr";
     /**
-     * Set by the most recent show. onUnityAdsFinish uses it to decide whether a completed ad gives
-     * a reward or closes an interstitial.
+     * Set by the most recent show. onUnityAdsFinish uses it to decide whether a finish gives a reward
+     * or closes an interstitial.
      */
     public static Type videoType;
 
@@ -68,14 +68,14 @@ public class UnityAdMgr {
             @Override
             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                 Log.e(TAG, "onUnityAdsFinish " + s);
-                // Skipped or errored finishes give neither a reward nor an interstitial close.
+                // Only a completed video gives a reward; an interstitial closes however it ends.
                 if (finishState == UnityAds.FinishState.COMPLETED && videoType == Type.Incentivized) {
                     AdLogger.info(TAG, "onUnityAdsFinish () rewardedVidowReward");
                     AdMgr.rewardedVidowReward();
 
                     AnalyzeMgr.getSingleton().LogEvent("FishingKing_video_reward", map);
 
-                } else if (finishState == UnityAds.FinishState.COMPLETED && videoType == Type.Intertitial) {
+                } else if (videoType == Type.Intertitial) {
                     AdMgr.interstitialAdClose();
                 }
             }
@@ -108,10 +108,11 @@ public class UnityAdMgr {
             AdMgr.lastPlayTime = new Date();
             UnityAds.show(ActivityUtils.getMainActivity(), id);
 
-            // This rewrites the ad_id in map, and later fill and reward events reuse that value.
-            map.put("ad_id", id);
+            // A copy, so the shown id stays out of map's rewarded tags.
+            HashMap<String, String> showMap = new HashMap<>(map);
+            showMap.put("ad_id", id);
 
-            AnalyzeMgr.getSingleton().LogEvent("FishingKing_ad_show", map);
+            AnalyzeMgr.getSingleton().LogEvent("FishingKing_ad_show", showMap);
         }
 
     }

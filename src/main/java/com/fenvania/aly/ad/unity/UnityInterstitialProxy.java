@@ -50,7 +50,7 @@ public class UnityInterstitialProxy extends AdAdapter {
 
     @Override
     public void show() {
-        // This must be set before show, so that UnityAdMgr sends a completed finish to
+        // This must be set before show, so that UnityAdMgr sends the finish to
         // AdMgr.interstitialAdClose() rather than a reward.
         UnityAdMgr.videoType = UnityAdMgr.Type.Intertitial;
         AdMgr.causeAdLeavingApplication = true;
