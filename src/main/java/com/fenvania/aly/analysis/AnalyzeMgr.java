@@ -86,8 +86,7 @@ public class AnalyzeMgr
         userData.put("androidID", Utils.getAndroidId(mContext));
         int[] pixel = Utils.getWindow(mContext);
         // Width by height, for example 1080x1920.
-        String filed = pixel[0] + "x" + pixel[1];
-        userData.put("resolution", filed);
+        userData.put("resolution", pixel[0] + "x" + pixel[1]);
         userData.put("models", Utils.getModel());
         userData.put("osVersion", Utils.getVersion());
 
@@ -96,9 +95,7 @@ public class AnalyzeMgr
         getSingleton().LogEvent(EventName._App_Start);
 
         Map<String, Object> fbInstallData = new HashMap<>();
-        String key = "install";
-        String value = String.valueOf(0);
-        fbInstallData.put(key, Utils.isFacebookExist(context) ? String.valueOf(1) : value);
+        fbInstallData.put("install", Utils.isFacebookExist(context) ? "1" : "0");
         getSingleton().LogEvent(EventName._Fb_Installed, fbInstallData);
 
         startAppLiveTimer();
@@ -133,8 +130,7 @@ public class AnalyzeMgr
     public void LogEvent(String eventName, String values) {
         Map<String, Object> objectFromData = null;
         if (values != null) {
-            Gson gxon = new Gson();
-            objectFromData = gxon.fromJson(values, new TypeToken<Map<String, Object>>()
+            objectFromData = new Gson().fromJson(values, new TypeToken<Map<String, Object>>()
             {
             }.getType());
 
@@ -149,15 +145,15 @@ public class AnalyzeMgr
     public void LogEvent(String eventName, Map values) {
         Bundle bundle = new Bundle();
         if (values != null) {
-            String map = eventName + "   ";
+            String message = eventName + "   ";
             Iterator iterator = values.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry pairs = (Map.Entry) iterator.next();
-                map += pairs.getKey() + ":" + pairs.getValue() + "   ";
-                bundle.putString(pairs.getKey().toString(), pairs.getValue().toString());
+                Map.Entry entry = (Map.Entry) iterator.next();
+                message += entry.getKey() + ":" + entry.getValue() + "   ";
+                bundle.putString(entry.getKey().toString(), entry.getValue().toString());
             }
-            Log.e(Tag, map);
+            Log.e(Tag, message);
         } else {
             Log.e(Tag,"eventName  "+eventName);
         }
