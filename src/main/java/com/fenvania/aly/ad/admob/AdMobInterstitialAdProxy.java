@@ -63,13 +63,13 @@ public class AdMobInterstitialAdProxy extends AdAdapter{
             }
 
             @Override
-            public void a(int i) {
-                LogUtil.e(TAG,"onAdFailedToLoad "+ i + "  "+ unitId );
-                super.a(i);
-                adProxy.onAdError(adSource,unitId,i,index);
+            public void a(int errorCode) {
+                LogUtil.e(TAG,"onAdFailedToLoad "+ errorCode + "  "+ unitId );
+                super.a(errorCode);
+                adProxy.onAdError(adSource,unitId,errorCode,index);
 
                 // Each failure overwrites ad_cause, so the map only ever holds the latest code.
-                mapError.put("ad_cause",""+i);
+                mapError.put("ad_cause",""+errorCode);
                 AnalyzeMgr.getSingleton().LogEvent("FishingKing_ad_fill",mapError);
             }
 

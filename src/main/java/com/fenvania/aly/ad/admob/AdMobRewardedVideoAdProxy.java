@@ -92,10 +92,10 @@ public class AdMobRewardedVideoAdProxy{
             }
 
             @Override
-            public void a(int i) {
+            public void a(int errorCode) {
                 delayToLoad();
 
-                mapError.put("ad_cause",""+i);
+                mapError.put("ad_cause",""+errorCode);
                 AnalyzeMgr.getSingleton().LogEvent("FishingKing_ad_fill",mapError);
             }
         };

@@ -48,26 +48,26 @@ public class UnityAdMgr {
     static IUnityAdsListener createUnityAdsListener() {
         return new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String s) {
-                Log.e(TAG, " onUnityAdsReady  " + s);
+            public void onUnityAdsReady(String placementId) {
+                Log.e(TAG, " onUnityAdsReady  " + placementId);
                 // Every placement other than the rewarded id is logged as an interstitial fill.
-                if (s.equals(AdConfig.unityRewardedVideoId)) {
+                if (placementId.equals(AdConfig.unityRewardedVideoId)) {
                     AdMgr.unityAd = true;
                     AnalyzeMgr.getSingleton().LogEvent("FishingKing_ad_fill", map);
                 } else {
-                    map_i.put("ad_id", s);
+                    map_i.put("ad_id", placementId);
                     AnalyzeMgr.getSingleton().LogEvent("FishingKing_ad_fill", map_i);
                 }
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
-                Log.e(TAG, "onUnityAdsStart " + s);
+            public void onUnityAdsStart(String placementId) {
+                Log.e(TAG, "onUnityAdsStart " + placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                Log.e(TAG, "onUnityAdsFinish " + s);
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                Log.e(TAG, "onUnityAdsFinish " + placementId);
                 // Only a completed video gives a reward; an interstitial closes however it ends.
                 if (finishState == UnityAds.FinishState.COMPLETED && videoType == Type.Incentivized) {
                     AdLogger.info(TAG, "onUnityAdsFinish () rewardedVidowReward");
@@ -81,8 +81,8 @@ public class UnityAdMgr {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                Log.e(TAG, "onUnityAdsError " + unityAdsError + " message : " + s);
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                Log.e(TAG, "onUnityAdsError " + unityAdsError + " message : " + message);
                 // Every error is logged under the rewarded id as ad_id, whichever placement caused
                 // it.
                 mapError.put("ad_cause", unityAdsError + "");
